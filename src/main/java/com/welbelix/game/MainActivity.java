@@ -1,0 +1,14 @@
+package com.welbelix.game;
+
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+public class MainActivity extends UnityPlayerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TapOnManager.getInstance().Init(this);
+    }
+}
