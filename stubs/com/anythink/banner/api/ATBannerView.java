@@ -33,4 +33,9 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerLoaded();
         }
     }
+
+    /** A destroyed banner reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }

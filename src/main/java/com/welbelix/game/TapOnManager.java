@@ -324,7 +324,7 @@ public class TapOnManager{
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                 Log.d(TAG, "onRewardedVideoAdPlayStart");
-                UnityPlayer.UnitySendMessage("SayMedLifecycle", "OnRewardedShown", "");
+                UnityPlayer.UnitySendMessage("SayMedLifecycle", "OnInterstitialShown", "");
             }
 
             @Override
@@ -506,6 +506,9 @@ public class TapOnManager{
         // mLayoutParams, which onBannerLoaded relies on.
         if (mDialog == null) {
             createDialog(0);
+        }
+        if (mATBannerView != null) {
+            mATBannerView.destroy();
         }
         mATBannerView = new ATBannerView(mActivity);
 

@@ -113,7 +113,7 @@ public class TapOnManagerTest {
         assertEquals(List.of("OnInterstitialFetched"), unity());
         ShadowLog.clear();
         ads.showIntersititialRewardedVideo();
-        assertEquals(List.of("OnRewardedShown", "OnInterstitialFetched"), unity());
+        assertEquals(List.of("OnInterstitialShown", "OnInterstitialFetched"), unity());
         assertEquals(1, count(jz(), "trackPay:"));
     }
 
